@@ -134,9 +134,9 @@ public class LinuxCommandsActivity extends AppCompatActivity implements Navigati
             if (fragment != null) {
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 if (position == 1) {
-                    fragmentManager.a().a(R.id.frame_container, fragment).b();
+                    fragmentManager.beginTransaction().replace(R.id.frame_container, fragment).commit();
                 } else {
-                    fragmentManager.a().a(R.id.frame_container, fragment).b();
+                    fragmentManager.beginTransaction().replace(R.id.frame_container, fragment).commit();
                 }
                 // remember the current section
                 if (position != 0) {
@@ -155,21 +155,24 @@ public class LinuxCommandsActivity extends AppCompatActivity implements Navigati
                 Log.e("LinuxCommandsActivity", "Error in creating fragment");
             }
         }
-        drawerLayout.i(drawerList);
+        drawerLayout.closeDrawer(drawerList);
     }
 
     @Override
     //show the previous section
     public void goPrevious() {
-        // Steps back one from currentSection, not from the top of backStack. From 5 it shows 4.
+        // Steps back one from currentSection, not from the top of backStack. From 5 it shows 4;
+        // from 0 nothing happens.
         Integer previousSection = currentSection - 1;
-        showSection(previousSection);
-        highlightItem(previousSection);
-        drawerList.setActivated(true);
+        if (previousSection >= 0) {
+            showSection(previousSection);
+            highlightItem(previousSection);
+            drawerList.setActivated(true);
+        }
     }
 
     @Override
-    public void setFontSize2(int fontSize) {
+    public void setFontSize(int fontSize) {
         // Passes the size as a quoted string to a setFontSize function in the loaded page.
         // CommandFragment.webView must already be set, and the size is applied live but not saved.
         CommandFragment.webView.loadUrl("javascript:setFontSize('" + String.valueOf(fontSize) + "')");
@@ -177,7 +180,7 @@ public class LinuxCommandsActivity extends AppCompatActivity implements Navigati
 
     @Override
     public void onFontSizeConfirmed(DialogFragment dialog, int fontSize) {
-        // Only persists the size; the page already got it through setFontSize2.
+        // Only persists the size; the page already got it through setFontSize.
         settings.saveFontSize(fontSize);
         dialog.dismiss();
     }
@@ -265,8 +268,8 @@ public class LinuxCommandsActivity extends AppCompatActivity implements Navigati
     @Override
     public void onBackPressed() {
         // If the drawer is open, back will close it
-        if (drawerLayout.g(GravityCompat.START)) {
-            drawerLayout.f(GravityCompat.START);
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
         } else {
             //backpress for viewing section
             if (backStack.size() > 1) {
@@ -347,7 +350,7 @@ public class LinuxCommandsActivity extends AppCompatActivity implements Navigati
 
         drawerList.setOnItemClickListener(new NavItemClickListener(this)); // set the list's click listener
         drawerList.setTextFilterEnabled(true);
-        drawerLayout.a(R.drawable.drawer_shadow, GravityCompat.START);// set a custom shadow that overlays the main content when the drawer opens
+        drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, GravityCompat.START);// set a custom shadow that overlays the main content when the drawer opens
 
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);// enable ActionBar app icon to behave as action to toggle nav drawer
@@ -363,7 +366,7 @@ public class LinuxCommandsActivity extends AppCompatActivity implements Navigati
                 R.string.app_name
         );
         drawerToggle.syncState();
-        drawerLayout.a(drawerToggle);// attach drawer toggle listener to DrawerLayout
+        drawerLayout.addDrawerListener(drawerToggle);// attach drawer toggle listener to DrawerLayout
 
         // Runs only on a fresh start. On recreation the fragment manager restores the fragment
         // that was shown.
@@ -446,7 +449,7 @@ public class LinuxCommandsActivity extends AppCompatActivity implements Navigati
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         // The about item is hidden whenever drawerOpen is true and shown again otherwise.
-        boolean drawerOpen = drawerLayout.j(drawerList);
+        boolean drawerOpen = drawerLayout.isDrawerOpen(drawerList);
         menu.findItem(R.id.action_about).setVisible(!drawerOpen);
         return super.onPrepareOptionsMenu(menu);
     }

@@ -138,9 +138,9 @@ public class LinuxShellScriptingActivity extends AppCompatActivity implements Na
             if (fragment != null) {
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 if (position == 1) {
-                    fragmentManager.a().a(R.id.frame_container, fragment).b();
+                    fragmentManager.beginTransaction().replace(R.id.frame_container, fragment).commit();
                 } else {
-                    fragmentManager.a().a(R.id.frame_container, fragment).b();
+                    fragmentManager.beginTransaction().replace(R.id.frame_container, fragment).commit();
                 }
                 // remember the current section
                 if (position != 0) {
@@ -158,21 +158,23 @@ public class LinuxShellScriptingActivity extends AppCompatActivity implements Na
                 Log.e("LinuxCommandsActivity", "Error in creating fragment");
             }
         }
-        drawerLayout.i(drawerList);
+        drawerLayout.closeDrawer(drawerList);
     }
 
     @Override
     //show the previous section
     public void goPrevious() {
-        // Steps back one from currentSection. From 5 it shows 4.
+        // Steps back one from currentSection. From 5 it shows 4; from 0 nothing happens.
         Integer previousSection = currentSection - 1;
-        showSection(previousSection);
-        highlightItem(previousSection);
-        drawerList.setActivated(true);
+        if (previousSection >= 0) {
+            showSection(previousSection);
+            highlightItem(previousSection);
+            drawerList.setActivated(true);
+        }
     }
 
     @Override
-    public void setFontSize3(int fontSize) {
+    public void setFontSize(int fontSize) {
         // Hands the size as a quoted string to the page's setFontSize function.
         // ShellScriptingFragment.webView must already be set, and nothing is saved here.
         ShellScriptingFragment.webView.loadUrl("javascript:setFontSize('" + String.valueOf(fontSize) + "')");
@@ -180,7 +182,7 @@ public class LinuxShellScriptingActivity extends AppCompatActivity implements Na
 
     @Override
     public void onFontSizeConfirmed(DialogFragment dialog, int fontSize) {
-        // Only persists the size; the page already received it through setFontSize3.
+        // Only persists the size; the page already received it through setFontSize.
         settings.saveFontSize(fontSize);
         dialog.dismiss();
     }
@@ -253,8 +255,8 @@ public class LinuxShellScriptingActivity extends AppCompatActivity implements Na
     @Override
     public void onBackPressed() {
         //if drawer is open, close it
-        if (drawerLayout.g(GravityCompat.START)) {
-            drawerLayout.f(GravityCompat.START);
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
         } else {
             // Back leaves backStack unchanged here, so its top can differ from the section on
             // screen afterwards.
@@ -290,7 +292,7 @@ public class LinuxShellScriptingActivity extends AppCompatActivity implements Na
          */
         fab = (FloatingActionButton) findViewById(R.id.fab);
         // fab is static and always points at the button of the newest instance.
-        fab.setOnClickListener(new FabClickListener2(this));
+        fab.setOnClickListener(new FabClickListener(this));
         // load slide menu items
         if (navItems == null) {
             navItems = Arrays.asList(getResources().getStringArray(R.array.nav_drawer_items_script));
@@ -318,7 +320,7 @@ public class LinuxShellScriptingActivity extends AppCompatActivity implements Na
         // set the list's click listener
         drawerList.setOnItemClickListener(new NavItemClickListener2(this));
         drawerList.setTextFilterEnabled(true);
-        drawerLayout.a(R.drawable.drawer_shadow, GravityCompat.START);// set a custom shadow that overlays the main content when the drawer opens
+        drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, GravityCompat.START);// set a custom shadow that overlays the main content when the drawer opens
 
         if (actionBar != null) {
 
@@ -327,13 +329,13 @@ public class LinuxShellScriptingActivity extends AppCompatActivity implements Na
         }
 
         //****************** Setup and sync settings with drawertoggle
-        drawerToggle = new DrawerToggleSetup2(this, this,
+        drawerToggle = new DrawerToggleSetup(this, this,
                 drawerLayout,
                 R.string.app_name_shell_script,
                 R.string.app_name_shell_script
         );
         drawerToggle.syncState();
-        drawerLayout.a(drawerToggle);// attach drawer toggle listener to DrawerLayout
+        drawerLayout.addDrawerListener(drawerToggle);// attach drawer toggle listener to DrawerLayout
 
         // Fresh start only. On recreation the fragment manager restores the shown fragment.
         if (savedInstance == null) { //show last page read
@@ -356,9 +358,9 @@ public class LinuxShellScriptingActivity extends AppCompatActivity implements Na
                 searchManager.getSearchableInfo(getComponentName()));// Assumes the current activity is the searchable activity
         searchView.setSubmitButtonEnabled(true);
 
-        searchView.setOnSearchClickListener(new SearchOpenListener2(this));
+        searchView.setOnSearchClickListener(new SearchOpenListener(this));
 
-        searchView.setOnQueryTextListener(new SearchQueryListener2(this));
+        searchView.setOnQueryTextListener(new SearchQueryListener(this));
 
         return true;
     }
@@ -417,7 +419,7 @@ public class LinuxShellScriptingActivity extends AppCompatActivity implements Na
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         // If the nav drawer is open, hide the about item
-        boolean drawerOpen = drawerLayout.j(drawerList);
+        boolean drawerOpen = drawerLayout.isDrawerOpen(drawerList);
         menu.findItem(R.id.action_about).setVisible(!drawerOpen);
         return super.onPrepareOptionsMenu(menu);
     }

@@ -142,14 +142,14 @@ public class LinuxTutorialActivity extends AppCompatActivity implements Tutorial
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 if (position == 1) {
                     fragmentManager
-                            .a()
-                            .a(R.id.frame_container, fragment)
-                            .b();
+                            .beginTransaction()
+                            .replace(R.id.frame_container, fragment)
+                            .commit();
                 } else {
                     fragmentManager
-                            .a()
-                            .a(R.id.frame_container, fragment)
-                            .b();
+                            .beginTransaction()
+                            .replace(R.id.frame_container, fragment)
+                            .commit();
                 }
                 // Page 0 is never recorded as current, so currentPage, and the page saved in
                 // onDestroy, keep the last non-zero page shown.
@@ -164,7 +164,7 @@ public class LinuxTutorialActivity extends AppCompatActivity implements Tutorial
             }
         }
         // Runs whether or not a new page was shown.
-        drawerLayout.i(drawerList);
+        drawerLayout.closeDrawer(drawerList);
     }
 
     /**
@@ -175,10 +175,13 @@ public class LinuxTutorialActivity extends AppCompatActivity implements Tutorial
     public void previousPage() {
         /** showFragment may change currentPage, so keep the page it started from */
         int page = currentPage;
-        showFragment(page - 1);
-        // Highlights the requested index even when showFragment skipped it as already shown.
-        highlightItem(page - 1);
-        drawerList.setActivated(true);
+        // From page 0 nothing happens.
+        if (page >= 1) {
+            showFragment(page - 1);
+            // Highlights the requested index even when showFragment skipped it as already shown.
+            highlightItem(page - 1);
+            drawerList.setActivated(true);
+        }
 
     }
 
@@ -189,7 +192,7 @@ public class LinuxTutorialActivity extends AppCompatActivity implements Tutorial
      */
 
     @Override
-    public void setFontSize4(int size) {
+    public void setFontSize(int size) {
         // The page in TutorialFragment.webView must define setFontSize. The index is passed
         // quoted, e.g. 3 becomes setFontSize('3').
         TutorialFragment.webView.loadUrl("javascript:setFontSize('" + String.valueOf(size) + "')");
@@ -204,8 +207,8 @@ public class LinuxTutorialActivity extends AppCompatActivity implements Tutorial
      */
 
     @Override
-    public void onFontSizeSelected(DialogFragment dialog, int value) {
-        // Only stores the index; setFontSize4 applies a size to the page.
+    public void onFontSizeConfirmed(DialogFragment dialog, int value) {
+        // Only stores the index; setFontSize applies a size to the page.
         preferences.saveFontSize(value);
         dialog.dismiss();
 
@@ -236,7 +239,7 @@ public class LinuxTutorialActivity extends AppCompatActivity implements Tutorial
      */
 
     @Override
-    public void onDialogNegative(DialogFragment dialog, int value) {
+    public void onDialogCancelled(DialogFragment dialog, int value) {
         dialog.dismiss();
 
     }
@@ -249,7 +252,7 @@ public class LinuxTutorialActivity extends AppCompatActivity implements Tutorial
      */
 
     @Override
-    public void onSkinModeSelected(DialogFragment dialog, int value) {
+    public void onThemeSelected(DialogFragment dialog, int value) {
         // value is the id of the chosen radio button. Each mode is saved and the activity
         // recreated only when it differs from the current default, so choosing the active mode
         // just closes the dialog.
@@ -288,7 +291,7 @@ public class LinuxTutorialActivity extends AppCompatActivity implements Tutorial
      */
 
     @Override
-    public void onDialogNeutral(DialogFragment dialog, int value) {
+    public void onDialogDismissed(DialogFragment dialog, int value) {
         dialog.dismiss();
 
     }
@@ -317,13 +320,11 @@ public class LinuxTutorialActivity extends AppCompatActivity implements Tutorial
     @Override
     public void onBackPressed() {
 
-        // Closing the drawer does not consume the press. The same press still goes back in the
-        // tutorial or falls to the default handling.
-        if (drawerLayout.g(Gravity.START)) {
-            drawerLayout.f(Gravity.START);
-        }
-        // The default back handling runs only when the tutorial has nothing to go back to.
-        if (TutorialFragment.canGoBack()) {
+        // Closing the drawer consumes the press. Otherwise it goes back in the tutorial, and the
+        // default back handling runs only when the tutorial has nothing to go back to.
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawer(Gravity.START);
+        } else if (TutorialFragment.canGoBack()) {
             TutorialFragment.goBack();
         } else {
             super.onBackPressed();
@@ -375,7 +376,7 @@ public class LinuxTutorialActivity extends AppCompatActivity implements Tutorial
         /** initialize menu actions and ads */
         menuActions = new MenuActions(this);
         adsManager = new AdsManager(this);
-        adsManager.init(this);
+        adsManager.setUp(this);
         /** titles of nav bar */
         navTitles = getResources().getStringArray(R.array.nav_drawer_items_tutorial);
         /** finds drawer layout */
@@ -394,17 +395,17 @@ public class LinuxTutorialActivity extends AppCompatActivity implements Tutorial
         );
         /** enabling searching on list item */
         drawerList.setTextFilterEnabled(true);
-        drawerLayout.a(R.drawable.drawer_shadow, Gravity.START);
+        drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, Gravity.START);
         if (actionBar != null) {
 
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setHomeButtonEnabled(true);
         }
         // syncState is called again in onPostCreate, after any saved state is restored.
-        drawerToggle = new TutorialDrawerToggle
+        drawerToggle = new DrawerToggleSetup
                 (this, this, drawerLayout, R.string.app_name, R.string.app_name);
         drawerToggle.syncState();
-        drawerLayout.a(drawerToggle);
+        drawerLayout.addDrawerListener(drawerToggle);
 
         // On recreation the fragment manager restores the shown fragment itself; adding the saved
         // page again would stack a second one. fragmentHistory starts empty either way.
@@ -433,7 +434,7 @@ public class LinuxTutorialActivity extends AppCompatActivity implements Tutorial
         // Uses the searchable configuration declared for this activity's component.
         search.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
         search.setSubmitButtonEnabled(true);
-        search.setOnSearchClickListener(new SearchClickListener(this));
+        search.setOnSearchClickListener(new SearchOpenListener(this));
         search.setOnQueryTextListener(new SearchQueryListener(this));
         return true;
 
@@ -456,7 +457,7 @@ public class LinuxTutorialActivity extends AppCompatActivity implements Tutorial
         }
         switch (menuItem.getItemId()) {
             case R.id.action_share:
-                menuActions.shareApp();
+                menuActions.share();
                 break;
             case R.id.action_removeads:
                 adsManager.removeAds();
@@ -475,7 +476,7 @@ public class LinuxTutorialActivity extends AppCompatActivity implements Tutorial
             }
             break;
             case R.id.action_exit:
-                menuActions.exitApp();
+                menuActions.exit();
                 break;
 
             default:
@@ -500,7 +501,7 @@ public class LinuxTutorialActivity extends AppCompatActivity implements Tutorial
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         // The About item is hidden while drawerLayoutOpened is true.
-        boolean drawerLayoutOpened = drawerLayout.j(drawerList);
+        boolean drawerLayoutOpened = drawerLayout.isDrawerOpen(drawerList);
         menu.findItem(R.id.action_about).setVisible(!drawerLayoutOpened);
         return super.onPrepareOptionsMenu(menu);
     }

@@ -3,7 +3,6 @@ package com.solrinix.linuxcommands;
 import android.content.Context;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.FloatingActionButton;
-import android.support.design.widget.q;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -12,7 +11,7 @@ import com.solrinix.linuxcommands.CustomViews.NestedWebView;
 /**
  * Moves the floating action button with the top of the NestedWebView it depends on.
  */
-public class ScrollAwareFABBehavior extends q {
+public class ScrollAwareFABBehavior extends CoordinatorLayout.Behavior {
     /**
      * -1 means no baseline yet; the first web view top seen becomes the baseline.
      */
@@ -23,12 +22,12 @@ public class ScrollAwareFABBehavior extends q {
     }
 
     @Override
-    public boolean b(CoordinatorLayout parent, View fab, View dependency) {
+    public boolean layoutDependsOn(CoordinatorLayout parent, View fab, View dependency) {
         return dependsOnWebView(parent, (FloatingActionButton) fab, dependency);
     }
 
     @Override
-    public boolean c(CoordinatorLayout parent, View fab, View dependency) {
+    public boolean onDependentViewChanged(CoordinatorLayout parent, View fab, View dependency) {
         return updateFabTranslation(parent, (FloatingActionButton) fab, dependency);
     }
 
@@ -47,7 +46,7 @@ public class ScrollAwareFABBehavior extends q {
         // by as much as the view moved up.
         float translationY = -dependency.getTop() + fabBaseTop;
         fab.setTranslationY(translationY);
-        fab.b();
+        fab.show();
         return true;
     }
 }

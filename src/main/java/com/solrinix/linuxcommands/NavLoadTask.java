@@ -1,0 +1,27 @@
+package com.solrinix.linuxcommands;
+
+import android.os.AsyncTask;
+
+import java.util.ArrayList;
+
+/**
+ * Fills the drawer of LinuxCommandsActivity with its titles, off the main thread.
+ */
+class NavLoadTask extends AsyncTask<Void, Void, ArrayList> {
+    private final LinuxCommandsActivity activity;
+
+    NavLoadTask(LinuxCommandsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    protected ArrayList doInBackground(Void... params) {
+        return new ArrayList(activity.navItems);
+    }
+
+    @Override
+    protected void onPostExecute(ArrayList items) {
+        activity.commands = items;
+        activity.refreshNavigation();
+    }
+}
