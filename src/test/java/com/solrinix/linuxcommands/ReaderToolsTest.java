@@ -41,7 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class ReaderToolsTest {
 
-    /** Lets a second pass; Robolectric draws no frames, so the drawer's slide is stepped as each frame would. */
+    /** Runs the main looper for a second. Robolectric draws no frames, so the drawer slide is stepped here as each frame would. */
     private static void settle(Activity reader) {
         for (int frame = 0; frame < 20; frame++) {
             shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
