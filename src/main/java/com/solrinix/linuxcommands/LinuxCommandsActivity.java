@@ -44,8 +44,8 @@ import java.util.Map;
 public class LinuxCommandsActivity extends AppCompatActivity implements NavigationListener, FontSizeListener, CommandFragmentHost {
 
     /**
-     * Static, so it outlives this instance and survives recreate(). It holds the last non-zero
-     * section shown, and onDestroy saves it as the last page read.
+     * Static, so it outlives this instance and survives recreate(). It holds the section
+     * shown, and onDestroy saves it as the last page read.
      */
     private static int currentSection = 0;
     public static FloatingActionButton fab;
@@ -139,11 +139,7 @@ public class LinuxCommandsActivity extends AppCompatActivity implements Navigati
                     fragmentManager.beginTransaction().replace(R.id.frame_container, fragment).commit();
                 }
                 // remember the current section
-                if (position != 0) {
-                    // Section 0 is never stored here. After showing 0 from 1, currentSection stays
-                    // 1, so goNext then moves to 2.
-                    currentSection = position;
-                }
+                currentSection = position;
                 // Highlight the selected item, update the title, and close the drawer
                 drawerList.setItemChecked(position, true);
                 drawerList.setActivated(true);
@@ -318,7 +314,7 @@ public class LinuxCommandsActivity extends AppCompatActivity implements Navigati
          * Define the fab click event
          */
         fab = (FloatingActionButton) findViewById(R.id.fab);
-        // fab is static, so it always refers to the button of the most recently created instance.
+        // fab is static; it refers to the newest instance's button until that instance is destroyed.
         fab.setOnClickListener(new FabClickListener(this));
 
         menuActions = new MenuActions(this);
@@ -398,11 +394,12 @@ public class LinuxCommandsActivity extends AppCompatActivity implements Navigati
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // currentSection is saved after the ads are disposed. Because section 0 is never stored,
-        // the saved page is the last non-zero section, or 0 if none was shown.
+        // currentSection is saved after the ads are disposed.
         adsManager.dispose();
         // save currently opened page
         settings.saveLastCommandPage(currentSection);
+        // release the destroyed activity's button
+        fab = null;
     }
 
     @Override

@@ -40,7 +40,7 @@ import java.util.Map;
 
 public class LinuxShellScriptingActivity extends AppCompatActivity implements NavigationListener, FontSizeListener, ShellFragmentHost {
     /**
-     * Static, so it survives recreate(). It holds the last non-zero section shown, and onDestroy
+     * Static, so it survives recreate(). It holds the section shown, and onDestroy
      * saves it as the last shell page.
      */
     private static int currentSection = 0;
@@ -143,10 +143,7 @@ public class LinuxShellScriptingActivity extends AppCompatActivity implements Na
                     fragmentManager.beginTransaction().replace(R.id.frame_container, fragment).commit();
                 }
                 // remember the current section
-                if (position != 0) {
-                    // Section 0 is never stored. After showing 0 from 1, currentSection stays 1.
-                    currentSection = position;
-                }
+                currentSection = position;
                 // Highlight the selected item, update the title, and close the drawer
                 drawerList.setItemChecked(position, true);
                 drawerList.setActivated(true);
@@ -291,7 +288,7 @@ public class LinuxShellScriptingActivity extends AppCompatActivity implements Na
          * Define the fab click event
          */
         fab = (FloatingActionButton) findViewById(R.id.fab);
-        // fab is static and always points at the button of the newest instance.
+        // fab is static and points at the button of the newest instance until it is destroyed.
         fab.setOnClickListener(new FabClickListener(this));
         // load slide menu items
         if (navItems == null) {
@@ -368,11 +365,12 @@ public class LinuxShellScriptingActivity extends AppCompatActivity implements Na
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // currentSection is saved after the ads are disposed; it is the last non-zero section, or
-        // 0 if none was shown.
+        // currentSection is saved after the ads are disposed.
         adsManager.dispose();
         // save currently opened page
         settings.saveLastShellPage(currentSection);
+        // release the destroyed activity's button
+        fab = null;
     }
 
     @Override

@@ -151,10 +151,7 @@ public class LinuxTutorialActivity extends AppCompatActivity implements Tutorial
                             .replace(R.id.frame_container, fragment)
                             .commit();
                 }
-                // Page 0 is never recorded as current, so currentPage, and the page saved in
-                // onDestroy, keep the last non-zero page shown.
-                if (position != 0)
-                    currentPage = position;
+                currentPage = position;
                 drawerList.setItemChecked(position, true);
                 // position indexes navTitles, so it must lie within nav_drawer_items_tutorial or
                 // this throws ArrayIndexOutOfBoundsException.
@@ -446,6 +443,8 @@ public class LinuxTutorialActivity extends AppCompatActivity implements Tutorial
         adsManager.dispose();
         // Runs on every destroy, including recreate(), so the saved page tracks currentPage.
         preferences.saveLastTutorialPage(currentPage);
+        // release the destroyed activity's button
+        fabButton = null;
     }
 
     @Override

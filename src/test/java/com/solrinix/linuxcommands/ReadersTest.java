@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.solrinix.linuxcommands.fragment.CommandFragment;
@@ -27,6 +29,21 @@ public class ReadersTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** From section 1, a second step back stops at 0, and a step on from 0 shows 1. */
+    private static void stepBackPastTheStart(Activity reader, String folder) {
+        tap(Pages.drawer(reader), 1);
+        Pages.swipe(page(reader), 300);
+        Pages.swipe(page(reader), 300);
+        assertEquals("file:///android_asset/" + folder + "/0.html", Pages.url(page(reader)));
+        Pages.swipe(page(reader), -300);
+        assertEquals("file:///android_asset/" + folder + "/1.html", Pages.url(page(reader)));
+    }
+
+    private static WebView page(Activity reader) {
+        return (WebView) ((FragmentActivity) reader).getSupportFragmentManager()
+                .findFragmentById(R.id.frame_container).getView();
+    }
+
     @Test
     public void commandsReaderResumesStepsAndSavesItsPage() throws Exception {
         SettingsStore settings = new SettingsStore(RuntimeEnvironment.getApplication());
@@ -36,6 +53,7 @@ public class ReadersTest {
         assertEquals("file:///android_asset/commands/5.html", Pages.url(CommandFragment.webView));
         assertEquals("basename", Pages.title(reader));
         assertEquals(132, Pages.drawer(reader).getCount());
+        stepBackPastTheStart(reader, "commands");
 
         tap(Pages.drawer(reader), 130);
         assertEquals("file:///android_asset/commands/130.html", Pages.url(CommandFragment.webView));
@@ -61,6 +79,7 @@ public class ReadersTest {
         assertEquals("file:///android_asset/scripting/4.html", Pages.url(ShellScriptingFragment.webView));
         assertEquals("Variables", Pages.title(reader));
         assertEquals(28, Pages.drawer(reader).getCount());
+        stepBackPastTheStart(reader, "scripting");
 
         tap(Pages.drawer(reader), 26);
         Pages.swipe(ShellScriptingFragment.webView, -300);
@@ -83,6 +102,7 @@ public class ReadersTest {
         assertEquals("file:///android_asset/tutorial/2.html", Pages.url(TutorialFragment.webView));
         assertEquals("The terminal", Pages.title(reader));
         assertEquals(19, Pages.drawer(reader).getCount());
+        stepBackPastTheStart(reader, "tutorial");
 
         tap(Pages.drawer(reader), 17);
         Pages.swipe(TutorialFragment.webView, -300);
