@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
 import android.webkit.WebView;
@@ -48,6 +49,12 @@ final class Pages {
 
     static CharSequence title(Activity reader) {
         return ((Toolbar) reader.findViewById(R.id.toolbar)).getTitle();
+    }
+
+    /** The page of the section shown. */
+    static WebView page(Activity reader) {
+        return (WebView) ((FragmentActivity) reader).getSupportFragmentManager()
+                .findFragmentById(R.id.frame_container).getView();
     }
 
     static String url(WebView page) {

@@ -27,7 +27,6 @@ import android.widget.SeekBar;
 import com.solrinix.linuxcommands.CustomViews.NestedWebView;
 import com.solrinix.linuxcommands.fragment.CommandFragment;
 import com.solrinix.linuxcommands.fragment.ShellScriptingFragment;
-import com.solrinix.linuxcommands.fragment.TutorialFragment;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -84,9 +83,7 @@ public class ReaderToolsTest {
             drawer.performItemClick(null, 0, 0);
             settle(reader);
             assertEquals(row[2], Pages.title(reader));
-            NestedWebView page = row[0] == LinuxCommandsActivity.class ? CommandFragment.webView
-                    : row[0] == LinuxShellScriptingActivity.class ? ShellScriptingFragment.webView : TutorialFragment.webView;
-            assertEquals("file:///android_asset/" + row[3], Pages.url(page));
+            assertEquals("file:///android_asset/" + row[3], Pages.url(Pages.page(reader)));
 
             search.setQuery("", false);
             Pages.await(new Callable<Boolean>() {

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
-import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.solrinix.linuxcommands.fragment.CommandFragment;
@@ -32,16 +30,11 @@ public class ReadersTest {
     /** From section 1, a second step back stops at 0, and a step on from 0 shows 1. */
     private static void stepBackPastTheStart(Activity reader, String folder) {
         tap(Pages.drawer(reader), 1);
-        Pages.swipe(page(reader), 300);
-        Pages.swipe(page(reader), 300);
-        assertEquals("file:///android_asset/" + folder + "/0.html", Pages.url(page(reader)));
-        Pages.swipe(page(reader), -300);
-        assertEquals("file:///android_asset/" + folder + "/1.html", Pages.url(page(reader)));
-    }
-
-    private static WebView page(Activity reader) {
-        return (WebView) ((FragmentActivity) reader).getSupportFragmentManager()
-                .findFragmentById(R.id.frame_container).getView();
+        Pages.swipe(Pages.page(reader), 300);
+        Pages.swipe(Pages.page(reader), 300);
+        assertEquals("file:///android_asset/" + folder + "/0.html", Pages.url(Pages.page(reader)));
+        Pages.swipe(Pages.page(reader), -300);
+        assertEquals("file:///android_asset/" + folder + "/1.html", Pages.url(Pages.page(reader)));
     }
 
     @Test
