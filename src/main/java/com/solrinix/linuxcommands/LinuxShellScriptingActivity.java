@@ -312,10 +312,10 @@ public class LinuxShellScriptingActivity extends AppCompatActivity implements Na
                 /*
                  * Load the navigation items
 			     */
-        new NavLoadTask2(this).execute();
+        new ShellNavLoadTask(this).execute();
 
         // set the list's click listener
-        drawerList.setOnItemClickListener(new NavItemClickListener2(this));
+        drawerList.setOnItemClickListener(new ShellNavItemClickListener(this));
         drawerList.setTextFilterEnabled(true);
         drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, GravityCompat.START);// set a custom shadow that overlays the main content when the drawer opens
 

@@ -7,10 +7,10 @@ import android.widget.AdapterView;
  * A tap on a drawer row of LinuxShellScriptingActivity shows its section. The list may be filtered, so the section is
  * found by the row's title.
  */
-class NavItemClickListener2 implements AdapterView.OnItemClickListener {
+class ShellNavItemClickListener implements AdapterView.OnItemClickListener {
     private final LinuxShellScriptingActivity activity;
 
-    NavItemClickListener2(LinuxShellScriptingActivity activity) {
+    ShellNavItemClickListener(LinuxShellScriptingActivity activity) {
         this.activity = activity;
     }
 

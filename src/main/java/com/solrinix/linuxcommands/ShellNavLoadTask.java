@@ -7,10 +7,10 @@ import java.util.ArrayList;
 /**
  * Fills the drawer of LinuxShellScriptingActivity with its titles, off the main thread.
  */
-class NavLoadTask2 extends AsyncTask<Void, Void, ArrayList> {
+class ShellNavLoadTask extends AsyncTask<Void, Void, ArrayList> {
     private final LinuxShellScriptingActivity activity;
 
-    NavLoadTask2(LinuxShellScriptingActivity activity) {
+    ShellNavLoadTask(LinuxShellScriptingActivity activity) {
         this.activity = activity;
     }
 
