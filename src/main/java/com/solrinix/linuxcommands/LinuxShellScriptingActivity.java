@@ -192,9 +192,8 @@ public class LinuxShellScriptingActivity extends AppCompatActivity implements Na
         // navTitles needs at least 28 entries.
         if (nextSection <= 26) {
             nextSection = nextSection + 1;
-            Integer index = nextSection;
-            showSection(index);
-            highlightItem(index);
+            showSection(nextSection);
+            highlightItem(nextSection);
             drawerList.setActivated(true);
         }
     }

@@ -352,9 +352,9 @@ public class LinuxTutorialActivity extends AppCompatActivity implements Tutorial
         setContentView(R.layout.activity_drawer);
 
         preferences = new SettingsStore(getApplicationContext());
-        String key = "lastTutorialPge";
-        // The stored value must be an Integer: the (int) cast unboxes it and throws on null.
-        lastPage = (int) preferences.getSettings().get(key);
+        // Unboxed into an int, so settings must contain "lastTutorialPge", or this throws
+        // NullPointerException.
+        lastPage = preferences.getSettings().get("lastTutorialPge");
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);

@@ -7,7 +7,7 @@ import android.webkit.WebView;
 /**
  * WebView that reports each scroll change to a single registered callback.
  */
-public /** Calling back when scrolling */ class NestedWebView extends WebView {
+public class NestedWebView extends WebView {
     private OnScrollChangedCallback scrollCallback;
 
     public NestedWebView(Context context) {
